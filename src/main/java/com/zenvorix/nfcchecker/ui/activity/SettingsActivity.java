@@ -1,0 +1,300 @@
+package com.zenvorix.nfcchecker.ui.activity;
+
+import android.app.ActionBar;
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+import com.google.ads.mediation.admob.AdMobAdapter;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.zenvorix.nfcchecker.R;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+import unnamed.BaseActivity;
+import unnamed.Injector;
+import unnamed.NavigateBackListener;
+import unnamed.SettingsConsentUpdateListener;
+import unnamed.SettingsPresenter;
+import unnamed.SettingsView;
+import unnamed.UnhandledCaseException;
+import unnamed.ViewIds;
+
+/**
+ * Settings screen with share and ad-consent buttons and an adaptive banner that loads once the ad
+ * container has a measured width.
+ */
+public final class SettingsActivity extends BaseActivity implements SettingsView, View.OnClickListener {
+    public static final int defaultIndex = 0;
+    public AdView adView;
+    public boolean adRequested;
+    public ConsentForm consentForm;
+
+    public HashMap viewCache;
+
+    public SettingsPresenter mPresenter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        // Injection must run first because it assigns mPresenter, which is dereferenced a few
+        // lines below.
+        Injector.inject(this);
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_settings);
+        // The presenter keeps this reference until onDestroy clears it.
+        this.mPresenter.view = this;
+
+        setTitle(R.string.settings);
+
+        if (getActionBar() != null) {
+            getActionBar().setHomeButtonEnabled(true);
+        }
+
+        if (getActionBar() != null) {
+            getActionBar().setDisplayHomeAsUpEnabled(true);
+        }
+
+        final ConsentInformation consentInformation = ConsentInformation
+                .getInstance(getApplicationContext());
+        String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
+        consentInformation.requestConsentInfoUpdate(publisherIds, new SettingsConsentUpdateListener(this, consentInformation));
+
+        ((Toolbar) findViewCached(ViewIds.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
+        ((Toolbar) findViewCached(ViewIds.toolbarSettings)).setNavigationOnClickListener(new NavigateBackListener(this));
+
+        ((ConstraintLayout) findViewCached(ViewIds.adsSettingsButton)).setOnClickListener(this);
+        ((ConstraintLayout) findViewCached(ViewIds.shareAppButton)).setOnClickListener(this);
+
+    }
+
+    @Override
+    public void loadAds(boolean personalizedAds) {
+        AdRequest.Builder builder = new AdRequest.Builder();
+
+        if (!personalizedAds) {
+            Bundle extras = new Bundle();
+            // The AdMob "npa" extra set to "1" asks for non-personalized ads; personalized
+            // requests carry no extra.
+            extras.putString("npa", "1");
+
+            builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
+        }
+
+        this.adView = new AdView(this);
+        ((FrameLayout) this.findViewCached(ViewIds.adViewContainer)).addView(this.adView);
+
+        final ViewTreeObserver treeObserver = ((FrameLayout) this.findViewCached(ViewIds.adViewContainer)).getViewTreeObserver();
+        // A global layout listener fires on every layout pass and is never removed, so adRequested
+        // limits setup and loading to the first pass.
+        treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+            @Override
+            public final void onGlobalLayout() {
+                if (!SettingsActivity.this.adRequested) {
+                    SettingsActivity.this.adRequested = true;
+
+                    AdView view = SettingsActivity.this.adView;
+
+                    int index = SettingsActivity.defaultIndex;
+                    String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
+                    view.setAdUnitId(adUnitId);
+                    view = SettingsActivity.this.adView;
+
+                    WindowManager wm = SettingsActivity.this.getWindowManager();
+                    Display display = wm.getDefaultDisplay();
+                    DisplayMetrics outMetrics = new DisplayMetrics();
+                    display.getMetrics(outMetrics);
+                    float density = outMetrics.density;
+                    float adWidthPixels = ((FrameLayout) SettingsActivity.this.findViewCached(ViewIds.adViewContainer)).getWidth();
+                    // Fall back to the screen width before the container has been laid out
+                    if (adWidthPixels == (float) 0.0) {
+                        adWidthPixels = (float) outMetrics.widthPixels;
+                    }
+
+                    // Converts pixels to dp, truncating. For example, 1080 px at density 2.625
+                    // gives 411 dp.
+                    int adWidth = (int) (adWidthPixels / density);
+
+                    // The height is chosen for the current orientation and this width.
+                    AdSize adSize = AdSize.getCurrentOrientationBannerAdSizeWithWidth(SettingsActivity.this, adWidth);
+                    view.setAdSize(adSize);
+                    // This uses the builder from loadAds, so the non-personalized extra added
+                    // there still applies.
+                    AdRequest adRequest = builder.build();
+                    SettingsActivity.this.adView.loadAd(adRequest);
+                }
+
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.shareAppButton:
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.sharing_text) + " " + "https://play.google.com/store/apps/details?id=com.example.nfcchecker");
+                sendIntent.setType("text/plain");
+                startActivity(sendIntent);
+                break;
+
+            case R.id.adsSettingsButton:
+                showConsentForm();
+                break;
+
+            default:
+                // Only the share and ads-settings buttons register this listener, so any other id
+                // ends up here.
+                throw new UnhandledCaseException(null, 1);
+        }
+    }
+
+
+    @Override
+    public void onPause() {
+        // adView stays null until loadAds runs, so every lifecycle hook checks it first.
+        if (this.adView != null) {
+            AdView view = this.adView;
+
+            // The ad pauses before super.onPause, and onResume resumes it only after
+            // super.onResume.
+            view.pause();
+        }
+
+        super.onPause();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (this.adView != null) {
+            AdView view = this.adView;
+
+            view.resume();
+        }
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if (this.adView != null) {
+            AdView view = this.adView;
+
+            view.destroy();
+        }
+
+        // Clears the back-reference so the presenter no longer points at a destroyed activity.
+        mPresenter.view = null;
+
+        super.onDestroy();
+    }
+
+    public final SettingsPresenter getPresenter() {
+        return this.mPresenter;
+    }
+
+    public final void showConsentForm() {
+        // If the URL is malformed, privacyUrl stays null and is passed to the builder as null.
+        URL privacyUrl = null;
+        try {
+            URL url = new URL("https://nfc-checker.example/privacy-policy");
+            privacyUrl = url;
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+
+        this.consentForm = (new ConsentForm.Builder(this, privacyUrl))
+                .withListener(new ConsentFormListener() {
+                    @Override
+                    public void onConsentFormLoaded() {
+                        // The form loads asynchronously, and showing a dialog on a finishing or
+                        // destroyed activity fails, so the form is dropped.
+                        if (SettingsActivity.this.isFinishing() || SettingsActivity.this.isDestroyed()) {
+                            return;
+                        }
+
+                        if (SettingsActivity.this.consentForm != null) {
+                            ConsentForm form = SettingsActivity.this.consentForm;
+                            if (form != null) {
+                                form.show();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onConsentFormOpened() {
+                    }
+
+                    @Override
+                    public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
+                        // A null status sends no result to the presenter.
+                        if (consentStatus != null) {
+                            // Ordinals: 0 = unknown, 1 = non-personalized, 2 = personalized
+                            switch (consentStatus.ordinal()) {
+                                case 0:
+                                case 1:
+                                    // Unknown consent is treated the same as non-personalized.
+                                    SettingsActivity.this.getPresenter().onConsentResult(false, getPackageManager().getInstallerPackageName(getPackageName()));
+                                    break;
+                                case 2:
+                                    SettingsActivity.this.getPresenter().onConsentResult(true, getPackageManager().getInstallerPackageName(getPackageName()));
+                                    break;
+                                // Any other ordinal sends no result.
+                                default:
+                                    break;
+                            }
+                        }
+
+                    }
+
+                    @Override
+                    public void onConsentFormError(String errorDescription) {
+                        // A form error falls back to non-personalized ads.
+                        SettingsActivity.this.getPresenter().onConsentResult(false, getPackageManager().getInstallerPackageName(getPackageName()));
+                    }
+                })
+                .withPersonalizedAdsOption()
+                .withNonPersonalizedAdsOption()
+                .build();
+
+        if (this.consentForm != null) {
+            ConsentForm form = this.consentForm;
+            if (form != null) {
+                // This only starts loading; the form is shown from onConsentFormLoaded.
+                form.load();
+            }
+        }
+    }
+
+    /**
+     * Caches views by boxed id. A null from findViewById is stored as well, but get returns null
+     * again, so the lookup repeats on every call.
+     */
+    public View findViewCached(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View view = (View) this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+        return view;
+    }
+}

@@ -1,0 +1,17 @@
+package domain.ads
+
+import domain.ads.repository.AdsRepository
+import domain.base.BaseUseCase
+import kotlinx.coroutines.CoroutineDispatcher
+
+class RestartAdUseCase(
+    private val repository: AdsRepository,
+    dispatcher: CoroutineDispatcher,
+) : BaseUseCase<Unit, Unit>(dispatcher) {
+    /**
+     * Delegates to repository restartAd. Exceptions are not caught in this method.
+     */
+    override suspend fun execute(param: Unit) {
+        repository.restartAd()
+    }
+}
