@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zenvorix.nfcchecker.R
 import javax.inject.Inject
 import unnamed.ActivityInjector
-import unnamed.ColorCompat
+import androidx.core.content.ContextCompat as ColorCompat
 import unnamed.ConsentUpdateListener
 import unnamed.MainPresenter
 import unnamed.MainView

@@ -1,0 +1,5 @@
+package unnamed
+
+interface MainView {
+  fun loadBannerAd(personalizedAds: Boolean)
+}

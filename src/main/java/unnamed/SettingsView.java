@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SettingsView {
+    void loadAds(boolean personalizedAds);
+}
