@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.FrameLayout
 import android.widget.ImageButton
 import androidx.appcompat.widget.Toolbar
 import com.google.ads.consent.ConsentInformation
@@ -62,9 +63,12 @@ class SettingsActivityTest {
 
   @Test
   fun theBannerAdIsSizedToItsContainerAndAsksForNonPersonalizedAdsUnlessConsented() {
-    val ad = bannerAd(launch(SettingsActivity::class.java))
+    val activity = launch(SettingsActivity::class.java)
+    val ad = bannerAd(activity)
+    val containerWidth = activity.findViewById<FrameLayout>(R.id.adViewContainer).width
     assertEquals("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", ad.adUnitId)
-    assertEquals((ad.width / app.resources.displayMetrics.density).toInt(), ad.adSize.width)
+    assertTrue(containerWidth > 0)
+    assertEquals((containerWidth / app.resources.displayMetrics.density).toInt(), ad.adSize.width)
     assertEquals("1", ad.request.getNetworkExtrasBundle(AdMobAdapter::class.java).getString("npa"))
   }
 
