@@ -20,7 +20,7 @@ import com.google.android.material.card.MaterialCardView
 import com.zenvorix.nfcchecker.R
 import javax.inject.Inject
 import unnamed.ActivityInjector
-import androidx.core.content.ContextCompat as ColorCompat
+import androidx.core.content.ContextCompat
 import unnamed.ConsentUpdateListener
 import unnamed.MainPresenter
 import unnamed.MainView
@@ -94,11 +94,11 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
     if (nfcAdapter == null) {
       findViewById<ImageView>(R.id.nfcImageView)
         .setColorFilter(
-          ColorCompat.getColor(this, R.color.colorRed),
+          ContextCompat.getColor(this, R.color.colorRed),
           PorterDuff.Mode.SRC_IN
         )
       findViewById<TextView>(R.id.nfcText).setTextColor(
-        ColorCompat.getColor(
+        ContextCompat.getColor(
           this,
           R.color.colorRed
         )
@@ -108,11 +108,11 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
     } else {
       findViewById<ImageView>(R.id.nfcImageView)
         .setColorFilter(
-          ColorCompat.getColor(this, R.color.colorGreen),
+          ContextCompat.getColor(this, R.color.colorGreen),
           PorterDuff.Mode.SRC_IN
         )
       findViewById<TextView>(R.id.nfcText).setTextColor(
-        ColorCompat.getColor(
+        ContextCompat.getColor(
           this,
           R.color.colorGreen
         )
@@ -128,7 +128,7 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && !packageManager.hasSystemFeature("android.sofware.nfc.beam")){
         findViewById<MaterialCardView>(R.id.beamResultCard)
           .setCardBackgroundColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
               this,
               R.color.colorRed
             )
@@ -136,7 +136,7 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
       }else{
         findViewById<MaterialCardView>(R.id.beamResultCard)
           .setCardBackgroundColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
               this,
               R.color.colorGreen
             )
@@ -147,21 +147,21 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
       if (packageManager.hasSystemFeature("android.hardware.nfc.hce")) {
         findViewById<MaterialCardView>(R.id.hceResultCard)
           .setCardBackgroundColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
               this,
               R.color.colorGreen
             )
           )
       } else
         findViewById<MaterialCardView>(R.id.hceResultCard)
-          .setCardBackgroundColor(ColorCompat.getColor(this, R.color.colorRed))
+          .setCardBackgroundColor(ContextCompat.getColor(this, R.color.colorRed))
       findViewById<MaterialCardView>(R.id.mifareClassicResultCard).visibility =
         View.VISIBLE
       // MIFARE Classic support is read only from this system feature flag.
       if (packageManager.hasSystemFeature("com.nxp.mifare"))
         findViewById<MaterialCardView>(R.id.mifareClassicResultCard)
           .setCardBackgroundColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
               this,
               R.color.colorGreen
             )
@@ -169,7 +169,7 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
       else
         findViewById<MaterialCardView>(R.id.mifareClassicResultCard)
           .setCardBackgroundColor(
-            ColorCompat.getColor(
+            ContextCompat.getColor(
               this,
               R.color.colorRed
             )
