@@ -34,7 +34,6 @@ import unnamed.SettingsConsentUpdateListener;
 import unnamed.SettingsPresenter;
 import unnamed.SettingsView;
 import unnamed.UnhandledCaseException;
-import unnamed.ViewIds;
 
 /**
  * Settings screen with share and ad-consent buttons and an adaptive banner that loads once the ad
@@ -75,11 +74,11 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         String[] publisherIds = {"pub-XXXXXXXXXXXXXXXX"};
         consentInformation.requestConsentInfoUpdate(publisherIds, new SettingsConsentUpdateListener(this, consentInformation));
 
-        ((Toolbar) findViewCached(ViewIds.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
-        ((Toolbar) findViewCached(ViewIds.toolbarSettings)).setNavigationOnClickListener(new NavigateBackListener(this));
+        ((Toolbar) findViewCached(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
+        ((Toolbar) findViewCached(R.id.toolbarSettings)).setNavigationOnClickListener(new NavigateBackListener(this));
 
-        ((ConstraintLayout) findViewCached(ViewIds.adsSettingsButton)).setOnClickListener(this);
-        ((ConstraintLayout) findViewCached(ViewIds.shareAppButton)).setOnClickListener(this);
+        ((ConstraintLayout) findViewCached(R.id.adsSettingsButton)).setOnClickListener(this);
+        ((ConstraintLayout) findViewCached(R.id.shareAppButton)).setOnClickListener(this);
 
     }
 
@@ -97,9 +96,9 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         }
 
         this.adView = new AdView(this);
-        ((FrameLayout) this.findViewCached(ViewIds.adViewContainer)).addView(this.adView);
+        ((FrameLayout) this.findViewCached(R.id.adViewContainer)).addView(this.adView);
 
-        final ViewTreeObserver treeObserver = ((FrameLayout) this.findViewCached(ViewIds.adViewContainer)).getViewTreeObserver();
+        final ViewTreeObserver treeObserver = ((FrameLayout) this.findViewCached(R.id.adViewContainer)).getViewTreeObserver();
         // A global layout listener fires on every layout pass and is never removed, so adRequested
         // limits setup and loading to the first pass.
         treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -120,7 +119,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
                     float density = outMetrics.density;
-                    float adWidthPixels = ((FrameLayout) SettingsActivity.this.findViewCached(ViewIds.adViewContainer)).getWidth();
+                    float adWidthPixels = ((FrameLayout) SettingsActivity.this.findViewCached(R.id.adViewContainer)).getWidth();
                     // Fall back to the screen width before the container has been laid out
                     if (adWidthPixels == (float) 0.0) {
                         adWidthPixels = (float) outMetrics.widthPixels;
