@@ -7,11 +7,9 @@ import android.util.DisplayMetrics;
 import android.view.Display;
 import android.view.View;
 import android.view.ViewTreeObserver;
-import android.view.WindowManager;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentFormListener;
@@ -40,12 +38,11 @@ import unnamed.UnhandledCaseException;
  * container has a measured width.
  */
 public final class SettingsActivity extends BaseActivity implements SettingsView, View.OnClickListener {
-    public static final int defaultIndex = 0;
     public AdView adView;
     public boolean adRequested;
     public ConsentForm consentForm;
 
-    public HashMap viewCache;
+    public HashMap<Integer, View> viewCache;
 
     public SettingsPresenter mPresenter;
 
@@ -77,8 +74,8 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         ((Toolbar) findViewCached(R.id.toolbarSettings)).setNavigationIcon(R.drawable.ic_arrow_back);
         ((Toolbar) findViewCached(R.id.toolbarSettings)).setNavigationOnClickListener(new NavigateBackListener(this));
 
-        ((ConstraintLayout) findViewCached(R.id.adsSettingsButton)).setOnClickListener(this);
-        ((ConstraintLayout) findViewCached(R.id.shareAppButton)).setOnClickListener(this);
+        findViewCached(R.id.adsSettingsButton).setOnClickListener(this);
+        findViewCached(R.id.shareAppButton).setOnClickListener(this);
 
     }
 
@@ -98,7 +95,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         this.adView = new AdView(this);
         ((FrameLayout) this.findViewCached(R.id.adViewContainer)).addView(this.adView);
 
-        final ViewTreeObserver treeObserver = ((FrameLayout) this.findViewCached(R.id.adViewContainer)).getViewTreeObserver();
+        final ViewTreeObserver treeObserver = this.findViewCached(R.id.adViewContainer).getViewTreeObserver();
         // A global layout listener fires on every layout pass and is never removed, so adRequested
         // limits setup and loading to the first pass.
         treeObserver.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -107,22 +104,17 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                 if (!SettingsActivity.this.adRequested) {
                     SettingsActivity.this.adRequested = true;
 
-                    AdView view = SettingsActivity.this.adView;
-
-                    int index = SettingsActivity.defaultIndex;
                     String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX";
-                    view.setAdUnitId(adUnitId);
-                    view = SettingsActivity.this.adView;
+                    SettingsActivity.this.adView.setAdUnitId(adUnitId);
 
-                    WindowManager wm = SettingsActivity.this.getWindowManager();
-                    Display display = wm.getDefaultDisplay();
+                    Display display = SettingsActivity.this.getWindowManager().getDefaultDisplay();
                     DisplayMetrics outMetrics = new DisplayMetrics();
                     display.getMetrics(outMetrics);
                     float density = outMetrics.density;
-                    float adWidthPixels = ((FrameLayout) SettingsActivity.this.findViewCached(R.id.adViewContainer)).getWidth();
+                    float adWidthPixels = SettingsActivity.this.findViewCached(R.id.adViewContainer).getWidth();
                     // Fall back to the screen width before the container has been laid out
-                    if (adWidthPixels == (float) 0.0) {
-                        adWidthPixels = (float) outMetrics.widthPixels;
+                    if (adWidthPixels == 0f) {
+                        adWidthPixels = outMetrics.widthPixels;
                     }
 
                     // Converts pixels to dp, truncating. For example, 1080 px at density 2.625
@@ -131,7 +123,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
 
                     // The height is chosen for the current orientation and this width.
                     AdSize adSize = AdSize.getCurrentOrientationBannerAdSizeWithWidth(SettingsActivity.this, adWidth);
-                    view.setAdSize(adSize);
+                    SettingsActivity.this.adView.setAdSize(adSize);
                     // This uses the builder from loadAds, so the non-personalized extra added
                     // there still applies.
                     AdRequest adRequest = builder.build();
@@ -169,11 +161,9 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
     public void onPause() {
         // adView stays null until loadAds runs, so every lifecycle hook checks it first.
         if (this.adView != null) {
-            AdView view = this.adView;
-
             // The ad pauses before super.onPause, and onResume resumes it only after
             // super.onResume.
-            view.pause();
+            this.adView.pause();
         }
 
         super.onPause();
@@ -183,9 +173,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
     public void onResume() {
         super.onResume();
         if (this.adView != null) {
-            AdView view = this.adView;
-
-            view.resume();
+            this.adView.resume();
         }
 
     }
@@ -193,9 +181,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
     @Override
     public void onDestroy() {
         if (this.adView != null) {
-            AdView view = this.adView;
-
-            view.destroy();
+            this.adView.destroy();
         }
 
         // Clears the back-reference so the presenter no longer points at a destroyed activity.
@@ -212,8 +198,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
         // If the URL is malformed, privacyUrl stays null and is passed to the builder as null.
         URL privacyUrl = null;
         try {
-            URL url = new URL("https://nfc-checker.example/privacy-policy");
-            privacyUrl = url;
+            privacyUrl = new URL("https://nfc-checker.example/privacy-policy");
         } catch (MalformedURLException e) {
             e.printStackTrace();
         }
@@ -229,10 +214,7 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                         }
 
                         if (SettingsActivity.this.consentForm != null) {
-                            ConsentForm form = SettingsActivity.this.consentForm;
-                            if (form != null) {
-                                form.show();
-                            }
+                            SettingsActivity.this.consentForm.show();
                         }
                     }
 
@@ -273,11 +255,8 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                 .build();
 
         if (this.consentForm != null) {
-            ConsentForm form = this.consentForm;
-            if (form != null) {
-                // This only starts loading; the form is shown from onConsentFormLoaded.
-                form.load();
-            }
+            // This only starts loading; the form is shown from onConsentFormLoaded.
+            this.consentForm.load();
         }
     }
 
@@ -287,9 +266,9 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
      */
     public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(id);
+        View view = this.viewCache.get(id);
         if (view == null) {
             view = this.findViewById(id);
             this.viewCache.put(id, view);
