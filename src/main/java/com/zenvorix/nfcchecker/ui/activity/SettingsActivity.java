@@ -226,17 +226,15 @@ public final class SettingsActivity extends BaseActivity implements SettingsView
                     public void onConsentFormClosed(ConsentStatus consentStatus, Boolean userPrefersAdFree) {
                         // A null status sends no result to the presenter.
                         if (consentStatus != null) {
-                            // Ordinals: 0 = unknown, 1 = non-personalized, 2 = personalized
-                            switch (consentStatus.ordinal()) {
-                                case 0:
-                                case 1:
+                            switch (consentStatus) {
+                                case UNKNOWN:
+                                case NON_PERSONALIZED:
                                     // Unknown consent is treated the same as non-personalized.
                                     SettingsActivity.this.getPresenter().onConsentResult(false, getPackageManager().getInstallerPackageName(getPackageName()));
                                     break;
-                                case 2:
+                                case PERSONALIZED:
                                     SettingsActivity.this.getPresenter().onConsentResult(true, getPackageManager().getInstallerPackageName(getPackageName()));
                                     break;
-                                // Any other ordinal sends no result.
                                 default:
                                     break;
                             }
