@@ -10,7 +10,6 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import com.google.ads.consent.ConsentForm
 import com.google.ads.consent.ConsentInformation
 import com.google.ads.mediation.admob.AdMobAdapter
 import com.google.android.gms.ads.AdRequest
@@ -31,7 +30,6 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
   @Inject
   lateinit var mPresenter: MainPresenter
   
-  private var consentForm: ConsentForm? = null
   private var adView: AdView? = null
   private var adRequested = false
   /**
@@ -119,9 +117,6 @@ class MainActivity: UnhandledExceptionLoggingActivity(), MainView {
       )
       findViewById<TextView>(R.id.nfcText).text =
         getString(R.string.this_device_supports_nfc)
-      if (nfcAdapter.isEnabled) {
-      
-      }
       findViewById<MaterialCardView>(R.id.beamResultCard).visibility =
         View.VISIBLE
       // On Q and later, a missing Beam feature turns the card red. Below Q it is always green.
