@@ -13,8 +13,8 @@ public final class OutputPrefixVariant {
   /**
    * A new instance reusing an existing name is not equal to the matching constant.
    */
-  public OutputPrefixVariant(String str) {
-    this.name = str;
+  public OutputPrefixVariant(String name) {
+    this.name = name;
   }
 
   @Override
